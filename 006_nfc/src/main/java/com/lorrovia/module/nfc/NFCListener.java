@@ -1,0 +1,13 @@
+package com.lorrovia.module.nfc;
+
+import android.nfc.NdefMessage;
+
+import java.util.List;
+
+public interface NFCListener {
+    /**
+     * Receives NDEF messages plus a List<Object>; implementers must check element types before
+     * casting.
+     */
+    void onReceive(NdefMessage[] parcelables, List<Object> valObjecteList);
+}
