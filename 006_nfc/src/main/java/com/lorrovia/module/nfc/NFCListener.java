@@ -10,4 +10,9 @@ public interface NFCListener {
      * casting.
      */
     void onReceive(NdefMessage[] parcelables, List<Object> valObjecteList);
+
+    /**
+     * Varargs, so implementations may receive an empty message array.
+     */
+    void onReceive(NdefMessage... message);
 }
