@@ -15,7 +15,7 @@ object AutoPermissions {
     fun getApplicationPermissions(context: Context): Array<String> {
             return context.packageManager.getPackageInfo(
                 context.packageName, PackageManager.GET_PERMISSIONS
-            ).requestedPermissions
+            ).requestedPermissions ?: emptyArray()
     }
 
     @JvmStatic

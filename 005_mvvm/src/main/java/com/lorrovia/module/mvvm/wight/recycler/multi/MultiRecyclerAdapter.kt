@@ -6,7 +6,7 @@ import com.lorrovia.module.mvvm.wight.recycler.base.BaseRecyclerAdapter
 /**
  * describe: 多布局适配器
  */
-abstract class MultiRecyclerAdapter<Data> : BaseRecyclerAdapter<Data, ViewDataBinding> {
+abstract class MultiRecyclerAdapter<Data : Any> : BaseRecyclerAdapter<Data, ViewDataBinding> {
 
     constructor() : super()
 
@@ -32,7 +32,7 @@ abstract class MultiRecyclerAdapter<Data> : BaseRecyclerAdapter<Data, ViewDataBi
      * The binding type is fixed to ViewDataBinding so one adapter can hold items with different
      * layouts.
      */
-    abstract class ViewHolder<Data>(viewBinding: ViewDataBinding) :
+    abstract class ViewHolder<Data : Any>(viewBinding: ViewDataBinding) :
             BaseRecyclerAdapter.ViewHolder<Data, ViewDataBinding>(viewBinding)
 
 }

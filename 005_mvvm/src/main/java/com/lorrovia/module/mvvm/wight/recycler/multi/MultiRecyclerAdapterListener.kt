@@ -4,7 +4,7 @@ import androidx.databinding.ViewDataBinding
 import com.lorrovia.module.mvvm.wight.recycler.base.AbstractBaseRecyclerAdapterListener
 import com.lorrovia.module.mvvm.wight.recycler.base.BaseRecyclerAdapter
 
-abstract class MultiRecyclerAdapterListener<Data> :
+abstract class MultiRecyclerAdapterListener<Data : Any> :
         AbstractBaseRecyclerAdapterListener<Data, ViewDataBinding>() {
 
     /**
