@@ -94,7 +94,7 @@ public class Logcat {
                 try {
                     streamWriter.write(String.format("%s_%d_%s_%s\n",dateFormat.format(System.currentTimeMillis()),priority,tag,message));
                     if(throwable != null){
-                        streamWriter.write(throwable.toString());
+                        streamWriter.write(throwable.toString() + "\n");
                         for(StackTraceElement stackTraceElement : throwable.getStackTrace()){
                             streamWriter.write(String.format("%s_%d_%s_%s\n",dateFormat.format(System.currentTimeMillis()),priority,tag,stackTraceElement));
                         }

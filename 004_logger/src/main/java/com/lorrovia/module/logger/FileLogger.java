@@ -38,7 +38,7 @@ public class FileLogger extends Timber.Tree {
             try {
                 streamWriter.write(String.format("%s_%d_%s_%s\n", dateFormat.format(System.currentTimeMillis()), priority, tag, message));
                 if (throwable != null) {
-                    streamWriter.write(throwable.toString());
+                    streamWriter.write(throwable.toString() + "\n");
 
                     StackTraceElement[] stack = throwable.getStackTrace();
                     for (StackTraceElement e : stack) {
