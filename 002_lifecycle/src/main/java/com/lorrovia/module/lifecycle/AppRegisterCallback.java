@@ -62,7 +62,7 @@ public class AppRegisterCallback implements Application.ActivityLifecycleCallbac
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        getAppStackManager().addActivity(activity);
+        getAppStackManager().removeActivity(activity);
     }
 
 

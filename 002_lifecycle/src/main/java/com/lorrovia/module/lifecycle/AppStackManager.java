@@ -27,4 +27,12 @@ public class AppStackManager {
     public void addActivity(Activity activity) {
         activityStack.push(new WeakReference<>(activity));
     }
+
+    public void removeActivity(Activity activity) {
+        for (int i = activityStack.size() - 1; i >= 0; i--) {
+            if (activityStack.get(i).get() == activity) {
+                activityStack.remove(i);
+            }
+        }
+    }
 }

@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.lang.ref.Reference
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +55,10 @@ class AppLifecycleManagerTest {
         assertEquals(listOf(true, false), heard)
         assertFalse(manager.isAppInForeground)
         activity.destroy()
+        // A destroyed activity leaves the app's activity stack.
+        val stack = AppStackManager::class.java.getDeclaredField("activityStack")
+            .apply { isAccessible = true }.get(AppStackManager.getInstance()) as List<*>
+        assertTrue(stack.none { (it as Reference<*>).get() === activity.get() })
     }
 
     @Test
