@@ -24,9 +24,11 @@ object AutoPermissions {
         val info = activity.packageManager.getActivityInfo(
             activity.componentName, PackageManager.GET_META_DATA
         )
+        val key = activity.resources.getString(R.string.permissions_loader_meta_key)
         // The meta-data value is comma-separated and each part trimmed, e.g. "A, B" gives
-        // ["A","B"]. A missing key or meta-data gives an empty array.
-        info.metaData?.getString(activity.resources.getString(R.string.permissions_loader_meta_key))
+        // ["A","B"]. A value set by setActivityPermissions, kept in the activity's intent, comes
+        // first. A missing key or meta-data gives an empty array.
+        (activity.intent.getStringExtra(key) ?: info.metaData?.getString(key))
             ?.split(",")?.forEach { permissions.add(it.trim()) }
         return permissions.toTypedArray()
     }
@@ -44,11 +46,10 @@ object AutoPermissions {
                 build.append(",")
             }
         }
-        val info = activity.packageManager.getActivityInfo(
-            activity.componentName, PackageManager.GET_META_DATA
-        )
-        val metaData = info.metaData ?: Bundle().also { info.metaData = it }
-        metaData.putString(
+        // The manifest's meta-data can't be written at run time (getActivityInfo hands out a
+        // copy), so the list is kept in the activity's intent, as fragments keep theirs in
+        // arguments.
+        activity.intent.putExtra(
             activity.resources.getString(R.string.permissions_loader_meta_key), "$build"
         )
     }

@@ -13,7 +13,7 @@ fun Fragment.getPermissions(): Array<String> {
 }
 
 /**
- * Stored in the activity's meta-data as one comma-joined string.
+ * Stored in the activity's intent as one comma-joined string, read before its meta-data.
  */
 fun Activity.setPermissions(permission: Array<String>) {
     AutoPermissions.setActivityPermissions(this, permission)

@@ -2,6 +2,7 @@ package com.lorrovia.module.permissions
 
 import android.Manifest.permission.CAMERA
 import android.Manifest.permission.RECORD_AUDIO
+import android.app.Activity
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.fragment.app.Fragment
@@ -56,6 +57,10 @@ class AutoPermissionsTest {
         assertEquals(2, lastRequest(activity).requestCode)
         activity.setPermissions(arrayOf(RECORD_AUDIO))
         assertArrayEquals(arrayOf(RECORD_AUDIO), activity.getPermissions())
+        // An activity with no meta-data keeps a list set at run time too.
+        val plain = Robolectric.buildActivity(Activity::class.java).setup().get()
+        plain.setPermissions(both)
+        assertArrayEquals(both, plain.getPermissions())
 
         val fragment = Fragment()
         activity.supportFragmentManager.beginTransaction().add(fragment, "permissions").commitNow()
