@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrovia.module.mvvm.wight.recycler.base.AbstractBaseRecyclerAdapterListener
@@ -127,5 +128,13 @@ class RecyclerAdapterTest {
         recycler.getChildAt(1).performClick()
         assertEquals("two", clicked.single().mData)
         assertEquals(android.R.layout.simple_list_item_2, clicked.single().itemViewType)
+
+        // Shown after another adapter's item, as a ConcatAdapter joins them, a holder's update
+        // lands on its own item in its own adapter.
+        val head = TextAdapter(listOf("head"), object : AbstractBaseRecyclerAdapterListener<String, ViewDataBinding>() {})
+        show(ConcatAdapter(head, adapter)).getChildAt(2).performClick()
+        clicked.last().updateData("TWO")
+        assertEquals(listOf("one", "TWO"), adapter.items)
+        assertEquals(listOf("head"), head.items)
     }
 }

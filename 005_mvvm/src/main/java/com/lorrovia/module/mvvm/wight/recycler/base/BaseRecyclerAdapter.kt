@@ -201,7 +201,7 @@ abstract class BaseRecyclerAdapter<Data : Any, ViewBinding : ViewDataBinding>
     override fun update(data: Data, viewHolder: ViewHolder<Data, ViewBinding>) {
         // The position is NO_POSITION (-1) when the holder is not bound to this adapter. The
         // update is then dropped.
-        viewHolder.absoluteAdapterPosition.takeIf { it >= 0 }
+        viewHolder.bindingAdapterPosition.takeIf { it >= 0 }
             ?.let { replace(it, data) }
     }
 }
