@@ -56,9 +56,8 @@ public final class SpannableHelper {
      */
     public SpannableStringBuilder build(SpannableStringBuilder spannableString) {
         // Each parser type keeps its own cursor, and one parser's result feeds the next parser of
-        // the same type. Front starts at the beginning, After at the end, and KeyWord and Index at
-        // -1.
-        int[] resultFront = new int[]{0, 0};
+        // the same type. After starts at the end, and Front, KeyWord and Index at -1.
+        int[] resultFront = new int[]{-1, -1};
         int[] resultAfter = new int[]{content.length(), content.length()};
         int[] resultKeyWord = new int[]{-1, -1};
         int[] resultIndex = new int[]{-1, -1};
@@ -167,10 +166,12 @@ public final class SpannableHelper {
 
         @Override
         public int[] parse(int frontStartIndex, int frontEndIndex, String content, SpannableStringBuilder spannableString) {
-            // Later calls search one past the previous match so it is not found again. For
+            // Each call searches one past the previous match so it is not found again. For
             // "a[b]c[d]" the first call spans "b" (1 to 3), the second spans "d" (5 to 7).
-            int startIndex = content.indexOf(leftPoint, frontStartIndex != 0 ? frontStartIndex + 1 : frontStartIndex);
-            int endIndex = content.indexOf(rightPoint, frontEndIndex != 0 ? frontEndIndex + 1 : frontEndIndex);
+            int startIndex = content.indexOf(leftPoint, frontStartIndex + 1);
+            int endIndex = content.indexOf(rightPoint, frontEndIndex + 1);
+            // With no marker left, nothing is set and the cursor is kept.
+            if (startIndex < 0 || endIndex < 0) return new int[]{frontStartIndex, frontEndIndex};
             return super.parse(startIndex, endIndex, content, spannableString);
         }
     }
@@ -194,6 +195,7 @@ public final class SpannableHelper {
             // the next spans "b".
             int startIndex = content.lastIndexOf(leftPoint, frontStartIndex - 1);
             int endIndex = content.lastIndexOf(rightPoint, frontEndIndex - 1);
+            if (startIndex < 0 || endIndex < 0) return new int[]{frontStartIndex, frontEndIndex};
             return super.parse(startIndex, endIndex, content, spannableString);
         }
     }

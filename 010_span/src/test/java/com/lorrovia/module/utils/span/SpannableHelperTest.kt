@@ -40,4 +40,16 @@ class SpannableHelperTest {
         assertTrue(view.movementMethod is LinkMovementMethod)
         assertEquals(Color.TRANSPARENT, view.highlightColor)
     }
+
+    @Test
+    fun frontAndAfterParsersSpanEachPairOnceFromTheFirstCharacter() {
+        val helper = SpannableHelper("[ab]c[d]")
+        // Three of each for two pairs: the third finds no marker and sets nothing.
+        repeat(3) { helper.addSpannableEntry(SpannableHelper.FrontSpannableParser("[", "]")) }
+        repeat(3) { helper.addSpannableEntry(SpannableHelper.AfterSpannableParser("[", "]")) }
+        val text = helper.build()
+        val spans = text.getSpans(0, text.length, ForegroundColorSpan::class.java)
+            .map { text.getSpanStart(it) to text.getSpanEnd(it) }
+        assertEquals(listOf(1 to 3, 1 to 3, 6 to 7, 6 to 7), spans.sortedBy { it.first })
+    }
 }
