@@ -6,7 +6,6 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
-import com.lorrovia.module.permissions.R
 import java.util.concurrent.atomic.AtomicReference
 
 object AutoPermissions {

@@ -27,5 +27,5 @@ fun Activity.getPermissions(): Array<String> {
  * Reads the permissions requested in the package manifest, not a stored list.
  */
 fun Application.getPermissions(): Array<String> {
-    return AutoPermissions.getApplicationPermissions(this);
+    return AutoPermissions.getApplicationPermissions(this)
 }
