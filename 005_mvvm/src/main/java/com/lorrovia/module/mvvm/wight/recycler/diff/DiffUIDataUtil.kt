@@ -4,16 +4,14 @@ import androidx.recyclerview.widget.DiffUtil
 
 /**
  * describe: 自定义使用[DiffUtil]工具类
+ *
+ * Both lists are kept as given, not copied, so changing either one while the diff runs changes
+ * its result.
  */
-class DiffUIDataUtil<T : DiffUIDataUtil.UiDataDiffer<T>>(mOldList: List<T>, mNewList: List<T>) : DiffUtil.Callback() {
-
-    /**
-     * Both lists are kept as given, not copied, so changing either one while the diff runs changes
-     * its result.
-     */
-    private val mOldList: List<T> = mOldList
-
-    private val mNewList: List<T> = mNewList
+class DiffUIDataUtil<T : DiffUIDataUtil.UiDataDiffer<T>>(
+    private val mOldList: List<T>,
+    private val mNewList: List<T>
+) : DiffUtil.Callback() {
 
     override fun getOldListSize(): Int = mOldList.size
 
