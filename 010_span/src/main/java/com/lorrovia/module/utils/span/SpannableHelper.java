@@ -82,8 +82,7 @@ public final class SpannableHelper {
         public AbstractSpannableParser() {
             // The default blue color span is always applied first; callbacks added later are set
             // after it.
-            SpannableCallback spannableCallback = () -> new ForegroundColorSpan(Color.BLUE);
-            callbacks.add(spannableCallback);
+            callbacks.add(() -> new ForegroundColorSpan(Color.BLUE));
         }
 
         @Override
@@ -190,12 +189,12 @@ public final class SpannableHelper {
         }
 
         @Override
-        public int[] parse(int frontStartIndex, int frontEndIndex, String content, SpannableStringBuilder spannableString) {
+        public int[] parse(int afterStartIndex, int afterEndIndex, String content, SpannableStringBuilder spannableString) {
             // Walks backwards from the previous match. For "a[b]c[d]" the first call spans "d",
             // the next spans "b".
-            int startIndex = content.lastIndexOf(leftPoint, frontStartIndex - 1);
-            int endIndex = content.lastIndexOf(rightPoint, frontEndIndex - 1);
-            if (startIndex < 0 || endIndex < 0) return new int[]{frontStartIndex, frontEndIndex};
+            int startIndex = content.lastIndexOf(leftPoint, afterStartIndex - 1);
+            int endIndex = content.lastIndexOf(rightPoint, afterEndIndex - 1);
+            if (startIndex < 0 || endIndex < 0) return new int[]{afterStartIndex, afterEndIndex};
             return super.parse(startIndex, endIndex, content, spannableString);
         }
     }
