@@ -152,7 +152,7 @@ public class Logcat {
 
 
     public static String printMethods(String tag, int deep) {
-        StackTraceElement[] traces = (new Throwable()).getStackTrace();
+        StackTraceElement[] traces = new Throwable().getStackTrace();
         // Frame 0 is printMethods itself, and the loop starts at 1 to skip it. So deep counts that
         // frame too, and deep = 5 prints at most 4 callers.
         final int maxDepth = Math.min(deep, traces.length);

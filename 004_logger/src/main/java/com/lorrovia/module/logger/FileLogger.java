@@ -61,8 +61,8 @@ public class FileLogger extends Timber.Tree {
         }
 
         try {
-            File sdCard = new File(logCachePath);
-            File dir = new File(sdCard.getAbsolutePath() + "/logs");
+            File logCache = new File(logCachePath);
+            File dir = new File(logCache.getAbsolutePath() + "/logs");
             dir.mkdirs();
             currentFile = new File(dir, dateFormat.format(System.currentTimeMillis()) + ".txt");
         } catch (Exception e) {
