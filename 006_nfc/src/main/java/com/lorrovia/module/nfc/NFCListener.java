@@ -9,7 +9,7 @@ public interface NFCListener {
      * Receives NDEF messages plus a List<Object>; implementers must check element types before
      * casting.
      */
-    void onReceive(NdefMessage[] parcelables, List<Object> valObjecteList);
+    void onReceive(NdefMessage[] parcelables, List<Object> objectList);
 
     /**
      * Varargs, so implementations may receive an empty message array.
